@@ -1,0 +1,58 @@
+package Dev.LanleVex.HypeLanguages;
+
+import host.Server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.UUID;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Runs the plug-in on the stand-in server in a temporary folder, as the start does. */
+abstract class StandInServer {
+
+	@TempDir
+	File Folder;
+	Server Server;
+	private final ByteArrayOutputStream Output = new ByteArrayOutputStream();
+
+	/** Starts the server with these Config.yml values: path, value, path, value... */
+	void Start(Object... Settings) throws Exception {
+		Server = new Server(Folder, new PrintStream(Output, true, StandardCharsets.UTF_8));
+		File Config = new File(Folder, "plugins/HypeLanguages/Config.yml");
+		Config.getParentFile().mkdirs();
+		Files.copy(getClass().getResourceAsStream("/Config.yml"), Config.toPath());
+		YamlConfiguration Yml = YamlConfiguration.loadConfiguration(Config);
+		for (int I = 0; I < Settings.length; I += 2) {
+			Yml.set((String) Settings[I], Settings[I + 1]);
+		}
+		Yml.save(Config);
+		Server.Start();
+	}
+
+	/** Plays typed lines and gives what they printed. */
+	String Run(String... Lines) {
+		Output.reset();
+		for (String Line : Lines) {
+			Server.Handle(Line);
+		}
+		return Output.toString(StandardCharsets.UTF_8);
+	}
+
+	/** The language stored for a player. */
+	Object Stored(String Name) {
+		return Main.GetData().GetValue(UUID.nameUUIDFromBytes(("OfflinePlayer:" + Name).getBytes(StandardCharsets.UTF_8)), "Data", "Lang");
+	}
+
+	@AfterEach
+	void Stop() {
+		if (Server != null) {
+			Server.Stop();
+		}
+	}
+}
