@@ -222,8 +222,9 @@ public class Storage {
                         Hc.setMinimumIdle(0);
                         Hc.setMaximumPoolSize(30);
                         Hc.setConnectionTimeout(30000);
-                        // For this type only Hds is set, and Con stays null.
+                        // Con is borrowed from the pool, so statements run on it as for the other types.
                         Hds = new HikariDataSource(Hc);
+                        Con = Hds.getConnection();
                         Utils.Debug("&aStorage&7: &e" + StorageName + " &aType&7: " + DataType + " &aConnected Successfully!");
                     } catch (Exception ex) {
                         Utils.Debug("&cStorage&7: &e" + StorageName + " &cType&7: " + DataType + " &cConnect Error &b>> &r" + ex);
@@ -307,9 +308,11 @@ public class Storage {
      * login info.
      */
     public void Restart() {
-        // Closes the current connection before connecting again with the stored type and
-        // credentials.
+        // Closes the current connection and drops it, so Connect connects again with the stored
+        // type and credentials.
         Disconnect();
+        Con = null;
+        Hds = null;
         Connect();
     }
 
