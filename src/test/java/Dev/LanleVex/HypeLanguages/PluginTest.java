@@ -79,6 +79,7 @@ class PluginTest extends StandInServer {
 	@Test
 	void OtherCommandsPassThrough() throws Exception {
 		Start();
+		Run();
 		assertEquals("[Steve] Unknown command. Type \"/help\" for help.\n", Run("join Steve", "Steve /help lang"));
 	}
 

@@ -4,10 +4,13 @@ import host.Server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
@@ -35,13 +38,26 @@ abstract class StandInServer {
 		Server.Start();
 	}
 
-	/** Plays typed lines and gives what they printed. */
+	/** Plays typed lines and gives what was printed since the last call. */
 	String Run(String... Lines) {
-		Output.reset();
 		for (String Line : Lines) {
 			Server.Handle(Line);
 		}
-		return Output.toString(StandardCharsets.UTF_8);
+		String Printed = Output.toString(StandardCharsets.UTF_8);
+		Output.reset();
+		return Printed;
+	}
+
+	/** Puts a plug-in jar in plugins/, made of the test resources in the folder of that name. */
+	void Jar(String Name) throws Exception {
+		File Jar = new File(Folder, "plugins/" + Name + ".jar");
+		Jar.getParentFile().mkdirs();
+		try (JarOutputStream Out = new JarOutputStream(new FileOutputStream(Jar))) {
+			for (File Resource : new File(getClass().getResource("/" + Name).toURI()).listFiles()) {
+				Out.putNextEntry(new JarEntry(Resource.getName()));
+				Files.copy(Resource.toPath(), Out);
+			}
+		}
 	}
 
 	/** The language stored for a player. */
