@@ -60,9 +60,14 @@ abstract class StandInServer {
 		}
 	}
 
+	/** A player's offline-mode id, as the server gives it. */
+	static UUID Uuid(String Name) {
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + Name).getBytes(StandardCharsets.UTF_8));
+	}
+
 	/** The language stored for a player. */
 	Object Stored(String Name) {
-		return Main.GetData().GetValue(UUID.nameUUIDFromBytes(("OfflinePlayer:" + Name).getBytes(StandardCharsets.UTF_8)), "Data", "Lang");
+		return Main.GetData().GetValue(Uuid(Name), "Data", "Lang");
 	}
 
 	@AfterEach

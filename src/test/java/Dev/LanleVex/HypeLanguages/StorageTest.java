@@ -3,12 +3,10 @@ package Dev.LanleVex.HypeLanguages;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.UUID;
 
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -21,7 +19,7 @@ class StorageTest extends StandInServer {
 	private static String Read(String Name) throws Exception {
 		try (Connection Con = DriverManager.getConnection(Url, "hypelanguages", "hypelanguages");
 				PreparedStatement Ps = Con.prepareStatement("SELECT Lang FROM Data WHERE Uuid = ?;")) {
-			Ps.setString(1, UUID.nameUUIDFromBytes(("OfflinePlayer:" + Name).getBytes(StandardCharsets.UTF_8)).toString());
+			Ps.setString(1, Uuid(Name).toString());
 			ResultSet Rs = Ps.executeQuery();
 			return Rs.next() ? Rs.getString(1) : null;
 		}
