@@ -121,9 +121,9 @@ public class Events implements Listener {
                             p.sendMessage(Main.GetPrefix() + Utils.Color(l.getString("View").replace("{Lang}", Main.GetLang().GetLang(p))));
                             return;
                         }
-                        // The code is checked as typed against the known codes, and only then
-                        // lowercased for storing and display.
-                        if (Main.GetLang().GetLangCodes().contains(LangName)) {
+                        // The code is matched in any case against the known codes, and lowercased
+                        // for storing and display.
+                        if (Main.GetLang().GetLangCodes().contains(LangName.toLowerCase())) {
                             LangName = LangName.toLowerCase();
                             // A player's first change since the listener was created is never held
                             // back by the cooldown.
@@ -164,9 +164,9 @@ public class Events implements Listener {
                             for (String LangCode : Main.GetLang().GetLangCodes()) {
                                 Langs += LangCode + ", ";
                             }
-                            // Drops only the last character of the built list.
+                            // Drops the ", " after the last code.
                             if (Langs.length() > 0) {
-                                Langs = Langs.substring(0, Langs.length() - 1);
+                                Langs = Langs.substring(0, Langs.length() - 2);
                             }
                             p.sendMessage(Langs);
                             return;
@@ -178,7 +178,7 @@ public class Events implements Listener {
                             Langs += LangCode + ", ";
                         }
                         if (Langs.length() > 0) {
-                            Langs = Langs.substring(0, Langs.length() - 1);
+                            Langs = Langs.substring(0, Langs.length() - 2);
                         }
                         p.sendMessage(Langs);
                         return;
@@ -196,8 +196,7 @@ public class Events implements Listener {
      */
 
     public void LoadData(final Player p) {
-        try {
-            final ResultSet Rs = Main.GetData().ExecuteQuery("SELECT * FROM " + Main.GetData().GetStorageName() + " WHERE Uuid = ?;", p.getUniqueId().toString());
+        try (final ResultSet Rs = Main.GetData().ExecuteQuery("SELECT * FROM " + Main.GetData().GetStorageName() + " WHERE Uuid = ?;", p.getUniqueId().toString())) {
             // A row is only inserted when none exists, so a returning player keeps their stored
             // language.
             if (!Rs.next()) {

@@ -271,9 +271,9 @@ public class Storage {
         try {
             if (DataType != Storage.StorageType.HikariCP) {
                 // Checks Con for SQLite and MySQL, and the pool for HikariCP.
-                return !Con.isClosed();
+                return (Con != null) && !Con.isClosed();
             } else {
-                return !Hds.isClosed();
+                return (Hds != null) && !Hds.isClosed();
             }
         } catch (SQLException ex) {
             Utils.Debug("&cStorage&7: &e" + StorageName + " &cType&7: " + DataType + " &cCheck IsConnected Error &b>> &r" + ex);
@@ -363,10 +363,9 @@ public class Storage {
      * @param Objects the objects to set in the query.
      */
     public void ExecuteUpdate(final String Query, final Object... Objects) {
-        try {
-            // Values are bound in order starting at index 1. In ("... WHERE Uuid = ?", uuid), the
-            // uuid fills the first "?".
-            final PreparedStatement Ps = Con.prepareStatement(Query);
+        // Values are bound in order starting at index 1. In ("... WHERE Uuid = ?", uuid), the
+        // uuid fills the first "?". The statement is closed once it has run.
+        try (final PreparedStatement Ps = Con.prepareStatement(Query)) {
             int Count = 1;
             for (Object Obj : Objects) {
                 Ps.setObject(Count, Obj);
@@ -396,7 +395,8 @@ public class Storage {
                 Ps.setObject(Count, Obj);
                 Count++;
             }
-            // The result set is left open for the caller to read.
+            // The result set is left open for the caller to read, and closing it closes the statement.
+            Ps.closeOnCompletion();
             return Ps.executeQuery();
         } catch (SQLException ex) {
             Utils.Debug("&cStorage&7: &e" + StorageName + " &cType&7: " + DataType + " &cExecuteQuery Error &b>> &r" + ex);
@@ -415,10 +415,9 @@ public class Storage {
      * @return object from the column found.
      */
     public Object GetValue(final UUID Uuid, final String Table, final String Section) {
-        try {
+        // Table is joined into the SQL text, and only the uuid is bound as a parameter.
+        try (final ResultSet Rs = ExecuteQuery("SELECT * FROM " + Table + " WHERE Uuid = ?;", Uuid.toString())) {
             Object Value = null;
-            // Table is joined into the SQL text, and only the uuid is bound as a parameter.
-            final ResultSet Rs = ExecuteQuery("SELECT * FROM " + Table + " WHERE Uuid = ?;", Uuid.toString());
             if (Rs.next()) {
                 Value = Rs.getObject(Section);
             }

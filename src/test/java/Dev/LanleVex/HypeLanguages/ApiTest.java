@@ -41,6 +41,8 @@ class ApiTest extends StandInServer {
 		assertEquals("es_es", Ml.GetYaml("es_mx").GetName());
 		Main.GetConfig().set("Lang.Helped", false);
 		assertEquals("en_us", Ml.GetYaml("es_mx").GetName());
+		Main.GetConfig().set("Lang.Default", "fr_fr");
+		assertEquals("en_us", Ml.GetYaml("de_de").GetName());
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
@@ -46,6 +48,21 @@ class PluginTest extends StandInServer {
 		Run("join Steve", "Steve /lang es_es", "quit Steve");
 		assertTrue(Run("join Steve", "Steve /lang view").contains("[Steve] HypeLanguages>> Tu idioma es es_es."));
 		assertEquals("es_es", Stored("Steve"));
+		// No statement is left open, so the file is not locked against other programs.
+		try (Connection Con = DriverManager.getConnection("jdbc:sqlite:" + new File(Folder, "plugins/HypeLanguages/Data.db"))) {
+			assertEquals(1, Con.createStatement().executeUpdate("UPDATE Data SET Lang = 'de_de';"));
+		}
+	}
+
+	@Test
+	void UnknownStoredCodeIsResetToEnUs() throws Exception {
+		Start("Lang.Caching", 0);
+		Run("join Steve");
+		for (int I = 0; I < 2; I++) {
+			Main.GetData().SetValue(Uuid("Steve"), "Data", "Lang", "xx_xx");
+			assertTrue(Run("Steve /lang view").contains("[Steve] HypeLanguages>> Your language is en_us."));
+			assertEquals("en_us", Stored("Steve"));
+		}
 	}
 
 	@Test

@@ -75,8 +75,7 @@ public class Multilanguage {
 			try {
 				if (!new File(Main.GetMain().getDataFolder(),
 						"Langs/" + this.mainPlugin.getDescription().getName() + "/" + Lang + ".yml").exists()) {
-					if (this.mainPlugin.getResource(Lang + ".yml") != null) {
-						Is = this.mainPlugin.getResource(Lang + ".yml");
+					if ((Is = this.mainPlugin.getResource(Lang + ".yml")) != null) {
 						Fos = new FileOutputStream(new File(Main.GetMain().getDataFolder(),
 								"Langs/" + this.mainPlugin.getDescription().getName() + "/" + Lang + ".yml"));
 						byte[] Buffer = new byte[1024];

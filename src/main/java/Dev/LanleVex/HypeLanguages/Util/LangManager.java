@@ -132,7 +132,7 @@ public class LangManager {
 
 	/**
 	 * Order: exact name, then the helper language if Lang.Helped is set, then Lang.Default, then
-	 * an en_us example if none exists. Names are compared with matches, so they act as regex
+	 * en_us, or an en_us example if none exists. Names are compared with matches, so they act as regex
 	 * patterns.
 	 */
 	public Lang GetLang(Plugin plugin, String Name) {
@@ -141,10 +141,10 @@ public class LangManager {
 		String LangDefault = Main.GetConfig().getString("Lang.Default").toLowerCase();
 		if (this.Plugins.containsKey(plugin)) {
 			Multilanguage Ml = this.Plugins.get(plugin);
-			boolean HasDefault = false;
+			Lang Default = null;
 			for (Lang L : Ml.GetLanguages()) {
 				if (L.GetName().matches("en_us"))
-					HasDefault = true;
+					Default = L;
 				if (L.GetName().matches(LangName))
 					return L;
 			}
@@ -158,12 +158,11 @@ public class LangManager {
 				if (L.GetName().matches(LangDefault))
 					return L;
 			}
-			// HasDefault is set only when en_us was among the loaded languages.
-			if (!HasDefault) {
+			// Default is set only when en_us was among the loaded languages.
+			if (Default == null) {
 				return Ml.MakeDefault();
 			} else {
-				Utils.Debug("&cError plugin &e" + plugin.getName() + "&c unkown null value for multilanguage");
-				return null;
+				return Default;
 			}
 		}
 		Utils.Debug("&cError plugin &e" + plugin.getName() + "&c not are registered for multilanguage");
@@ -180,10 +179,10 @@ public class LangManager {
 		String LangDefault = Main.GetConfig().getString("Lang.Default").toLowerCase();
 		if (this.Plugins.containsKey(plugin)) {
 			Multilanguage Ml = this.Plugins.get(plugin);
-			boolean HasDefault = false;
+			Lang Default = null;
 			for (Lang L : Ml.GetLanguages()) {
 				if (L.GetName().matches("en_us"))
-					HasDefault = true;
+					Default = L;
 				if (L.GetName().matches(LangName))
 					return L;
 			}
@@ -197,11 +196,10 @@ public class LangManager {
 				if (L.GetName().matches(LangDefault))
 					return L;
 			}
-			if (!HasDefault) {
+			if (Default == null) {
 				return Ml.MakeDefault();
 			} else {
-				Utils.Debug("&cError plugin &e" + plugin.getName() + "&c unkown null value for multilanguage");
-				return null;
+				return Default;
 			}
 		}
 		Utils.Debug("&cError plugin &e" + plugin.getName() + "&c not are registered for multilanguage");
@@ -225,6 +223,8 @@ public class LangManager {
 			}
 			LangName = (String) Main.GetData().GetValue(p.getUniqueId(), Main.GetData().GetStorageName(), "Lang");
 			if (!GetLangCodes().contains(LangName.toLowerCase())) {
+				// Stored first, so the lookup inside SetLang reads en_us and does not reset again.
+				Main.GetData().SetValue(p.getUniqueId(), Main.GetData().GetStorageName(), "Lang", "en_us");
 				SetLang(p, "en_us");
 				return "en_us";
 			}
@@ -244,14 +244,16 @@ public class LangManager {
 					p.getUniqueId().toString(), "en_us");
 			LangName = "en_us";
 		}
+		Rs.close();
 
-		// Cache entries are added only if absent; refreshing is done above.
+		// Cache entries are added only if absent; refreshing is done above. An unknown code is
+		// cached as en_us, so the lookup inside SetLang below does not reset it again.
 		if (!this.LastCached.containsKey(p)) {
 			this.LastCached.put(p, System.currentTimeMillis());
 		}
 
 		if (!this.CachedLanguage.containsKey(p)) {
-			this.CachedLanguage.put(p, LangName.toLowerCase());
+			this.CachedLanguage.put(p, GetLangCodes().contains(LangName.toLowerCase()) ? LangName.toLowerCase() : "en_us");
 		}
 
 		if (!GetLangCodes().contains(LangName.toLowerCase())) {
@@ -276,6 +278,7 @@ public class LangManager {
 					"INSERT INTO " + Main.GetData().GetStorageName() + " (Uuid, Lang) VALUES (?, ?);",
 					p.getUniqueId().toString(), "en_us");
 		}
+		Rs.close();
 		if (!GetLangCodes().contains(LangName)) {
 			Main.GetData().SetValue(p.getUniqueId(), Main.GetData().GetStorageName(), "Lang", "en_us");
 			if (!this.LastCached.containsKey(p)) {
