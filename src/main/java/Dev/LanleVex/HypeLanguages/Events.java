@@ -86,7 +86,7 @@ public class Events implements Listener {
      * Lang.Cooldown is in seconds and stored here in milliseconds, for example 5 gives 5000. It is
      * read when Events is built, so the config must already be loaded.
      */
-    private final int Caching = (Main.GetConfig().getInt("Lang.Cooldown") * 1000);
+    private final int Cooldown = (Main.GetConfig().getInt("Lang.Cooldown") * 1000);
     /**
      * Time in milliseconds of each player's last language change, kept for this listener's
      * lifetime.
@@ -138,7 +138,7 @@ public class Events implements Listener {
                             // True while inside the window. For example, with a change at 10000 ms
                             // and a 5000 ms cooldown, a request at 12000 is inside it and anything
                             // after 15000 is not.
-                            if (LastChanged.get(p) + Caching > System.currentTimeMillis()) {
+                            if (LastChanged.get(p) + Cooldown > System.currentTimeMillis()) {
                                 // Admin or Bypass permission skips the cooldown, but the timer is
                                 // still reset.
                                 if (p.hasPermission("HypeLanguages.Admin") || p.hasPermission("HypeLanguages.Bypass")) {
@@ -149,7 +149,7 @@ public class Events implements Listener {
                                 } else {
                                     // Dividing by 1000 gives back the configured seconds for the
                                     // message.
-                                    p.sendMessage(Main.GetPrefix() + Utils.Color(l.getString("Cooldown").replace("{Cooldown}", Caching / 1000 + "")));
+                                    p.sendMessage(Main.GetPrefix() + Utils.Color(l.getString("Cooldown").replace("{Cooldown}", Cooldown / 1000 + "")));
                                     return;
                                 }
                             } else {

@@ -19,7 +19,7 @@ public class Main extends JavaPlugin {
     /**
      * Set in onEnable so static getters and other classes can reach the plugin instance.
      */
-    private static Main Main;
+    private static Main Instance;
 
     public static String GetPrefix() {
         return Prefix;
@@ -46,12 +46,12 @@ public class Main extends JavaPlugin {
     }
 
     public static Main GetMain() {
-        return Main;
+        return Instance;
     }
 
     @Override
     public void onEnable() {
-        Main = this;
+        Instance = this;
         // A built-in prefix is used for messages logged during Load, because the config is not
         // read yet.
         Prefix = Utils.Color("&aHypeLanguages&7>> &r");
@@ -75,7 +75,7 @@ public class Main extends JavaPlugin {
         // it.
         c = new Config("Config");
         l = new LangManager();
-        Ml = new Multilanguage(Main);
+        Ml = new Multilanguage(Instance);
         if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
             final Plugin PAPI = Bukkit.getPluginManager().getPlugin("PlaceholderAPI");
             if (PAPI.isEnabled()) {

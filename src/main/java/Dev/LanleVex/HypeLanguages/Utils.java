@@ -60,11 +60,11 @@ public class Utils {
 		ItemStack Item = new ItemStack(Mat, Amount, (short) Data);
 		ItemMeta ItemM = Item.getItemMeta();
 		ItemM.setDisplayName(Color(Name));
-		ArrayList<String> Lore2 = new ArrayList<String>();
-		for (String Lores : Lore) {
-			Lore2.add(Color(Lores));
+		ArrayList<String> ColoredLore = new ArrayList<String>();
+		for (String Line : Lore) {
+			ColoredLore.add(Color(Line));
 		}
-		ItemM.setLore(Lore2);
+		ItemM.setLore(ColoredLore);
 		Item.setItemMeta(ItemM);
 		return Item;
 	}
@@ -84,11 +84,11 @@ public class Utils {
 		ItemStack Item = new ItemStack(Mat, Amount, (short) Data);
 		ItemMeta ItemM = Item.getItemMeta();
 		ItemM.setDisplayName(Color(Name));
-		ArrayList<String> Lore2 = new ArrayList<String>();
-		for (String Lores : Lore) {
-			Lore2.add(Color(Lores));
+		ArrayList<String> ColoredLore = new ArrayList<String>();
+		for (String Line : Lore) {
+			ColoredLore.add(Color(Line));
 		}
-		ItemM.setLore(Lore2);
+		ItemM.setLore(ColoredLore);
 		Item.setItemMeta(ItemM);
 		return Item;
 	}

@@ -71,13 +71,13 @@ public class Multilanguage {
 	public void Extract() {
 		InputStream Is = null;
 		FileOutputStream Fos = null;
-		for (String Lang : Main.GetLang().GetLangCodes()) {
+		for (String Code : Main.GetLang().GetLangCodes()) {
 			try {
 				if (!new File(Main.GetMain().getDataFolder(),
-						"Langs/" + this.mainPlugin.getDescription().getName() + "/" + Lang + ".yml").exists()) {
-					if ((Is = this.mainPlugin.getResource(Lang + ".yml")) != null) {
+						"Langs/" + this.mainPlugin.getDescription().getName() + "/" + Code + ".yml").exists()) {
+					if ((Is = this.mainPlugin.getResource(Code + ".yml")) != null) {
 						Fos = new FileOutputStream(new File(Main.GetMain().getDataFolder(),
-								"Langs/" + this.mainPlugin.getDescription().getName() + "/" + Lang + ".yml"));
+								"Langs/" + this.mainPlugin.getDescription().getName() + "/" + Code + ".yml"));
 						byte[] Buffer = new byte[1024];
 						int Read;
 						while ((Read = Is.read(Buffer)) != -1)
@@ -86,7 +86,7 @@ public class Multilanguage {
 				}
 			} catch (Exception ex) {
 				Utils.Debug(
-						"&cError to copy &e" + Lang + "&c from the plugin &b" + this.mainPlugin.getDescription().getName());
+						"&cError to copy &e" + Code + "&c from the plugin &b" + this.mainPlugin.getDescription().getName());
 			} finally {
 				// Streams are closed after every code, since each iteration may open new ones.
 				if (Is != null) {

@@ -59,28 +59,28 @@ public class LangManager {
 		Load();
 	}
 
-	public void AddPlugin(Plugin Main, Multilanguage Ml) {
+	public void AddPlugin(Plugin plugin, Multilanguage Ml) {
 		// Registering the same plugin again replaces its Multilanguage.
-		if (!this.Plugins.containsKey(Main)) {
-			this.Plugins.put(Main, Ml);
+		if (!this.Plugins.containsKey(plugin)) {
+			this.Plugins.put(plugin, Ml);
 		} else {
-			this.Plugins.replace(Main, Ml);
+			this.Plugins.replace(plugin, Ml);
 		}
 	}
 
-	public boolean HasPlugin(Plugin Main) {
-		return this.Plugins.containsKey(Main);
+	public boolean HasPlugin(Plugin plugin) {
+		return this.Plugins.containsKey(plugin);
 	}
 
-	public Multilanguage GetMultilanguage(Plugin Main) {
-		if (this.Plugins.containsKey(Main))
-			return this.Plugins.get(Main);
+	public Multilanguage GetMultilanguage(Plugin plugin) {
+		if (this.Plugins.containsKey(plugin))
+			return this.Plugins.get(plugin);
 		return null;
 	}
 
-	public void RemovePlugin(Plugin Main) {
-		if (this.Plugins.containsKey(Main)) {
-			this.Plugins.remove(Main);
+	public void RemovePlugin(Plugin plugin) {
+		if (this.Plugins.containsKey(plugin)) {
+			this.Plugins.remove(plugin);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class PlaceholderAPIHook  extends EZPlaceholderHook {
             try {
                 return Main.GetLang().GetLang(p);
 
-            } catch (SQLException throwables) {
+            } catch (SQLException ex) {
                 // A database failure falls back to "en_us" instead of breaking the placeholder.
                 return "en_us";
             }
