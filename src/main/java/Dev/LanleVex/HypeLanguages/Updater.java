@@ -58,12 +58,11 @@ public class Updater {
             final HttpURLConnection Con = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=" + this.PluginID).openConnection();
             Con.setDoOutput(true);
             Con.setRequestMethod("POST");
-            final String Key = "key=YOUR_API_KEY&resource=" + this.PluginID + "";
+            final String Key = "key=YOUR_API_KEY&resource=" + this.PluginID;
             Con.getOutputStream().write(Key.getBytes("UTF-8"));
             // Reads the first response line and strips letters and spaces, so "v1.2 beta" becomes
             // "1.2".
-            final String Version = new BufferedReader(new InputStreamReader(Con.getInputStream())).readLine().replaceAll("[a-zA-Z ]", "");
-            this.SpigotVersion = Version;
+            this.SpigotVersion = new BufferedReader(new InputStreamReader(Con.getInputStream())).readLine().replaceAll("[a-zA-Z ]", "");
             // matches treats the plugin version as a regular expression that must cover the whole
             // fetched version.
             if (SpigotVersion.matches(PluginVersion)) {
