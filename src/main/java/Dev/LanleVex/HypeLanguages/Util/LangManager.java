@@ -245,6 +245,7 @@ public class LangManager {
 			LangName = "en_us";
 		}
 		Rs.close();
+		final boolean Known = GetLangCodes().contains(LangName.toLowerCase());
 
 		// Cache entries are added only if absent; refreshing is done above. An unknown code is
 		// cached as en_us, so the lookup inside SetLang below does not reset it again.
@@ -253,10 +254,10 @@ public class LangManager {
 		}
 
 		if (!this.CachedLanguage.containsKey(p)) {
-			this.CachedLanguage.put(p, GetLangCodes().contains(LangName.toLowerCase()) ? LangName.toLowerCase() : "en_us");
+			this.CachedLanguage.put(p, Known ? LangName.toLowerCase() : "en_us");
 		}
 
-		if (!GetLangCodes().contains(LangName.toLowerCase())) {
+		if (!Known) {
 			SetLang(p, "en_us");
 			return "en_us";
 		}
